@@ -1,0 +1,38 @@
+package com.mitato.automation.core;
+
+import org.junit.Assert;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.remote.RemoteWebDriver;
+
+public class TestAssertion {
+
+	public static void assertionEquals(RemoteWebDriver driver, String expectedValue, String actualValue) {
+		JavascriptExecutor jse = (JavascriptExecutor) driver;
+		// Index 2 skips getStackTrace and this method, giving the calling test method's name.
+		String testCaseName = Thread.currentThread().getStackTrace()[2].getMethodName();
+		SetupDriver.abortTest = true;
+		if (actualValue.equals(expectedValue)) {
+			if (SetupDriver.host.equals("SAUCELABS"))
+				jse.executeScript("sauce:context=Assertion - Passed!");
+
+			// Always passes because abortTest was just set to true. abortTest false afterwards
+			// marks the pass.
+			Assert.assertTrue(SetupDriver.abortTest);
+			SetupDriver.abortTest = false;
+		}
+
+		else {
+			if (SetupDriver.host.equalsIgnoreCase("SAUCELABS"))
+				jse.executeScript("sauce:context=Assertion - Failed!");
+			// Assert.fail throws, so on mismatch the result is never recorded below.
+			Assert.fail("Assertion in test-case: " + testCaseName + " failed\n" + "expected: [" + expectedValue
+					+ "], but found: [" + actualValue + "]");
+		}
+		try {
+			TestStatus.addAssertResult(testCaseName, !SetupDriver.abortTest);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}
