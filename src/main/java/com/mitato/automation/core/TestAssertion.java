@@ -24,15 +24,16 @@ public class TestAssertion {
 		else {
 			if (SetupDriver.host.equalsIgnoreCase("SAUCELABS"))
 				jse.executeScript("sauce:context=Assertion - Failed!");
-			// Assert.fail throws, so on mismatch the result is never recorded below.
-			Assert.fail("Assertion in test-case: " + testCaseName + " failed\n" + "expected: [" + expectedValue
-					+ "], but found: [" + actualValue + "]");
 		}
 		try {
 			TestStatus.addAssertResult(testCaseName, !SetupDriver.abortTest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// On mismatch abortTest is still true: the failure is recorded above before Assert.fail throws.
+		if (SetupDriver.abortTest)
+			Assert.fail("Assertion in test-case: " + testCaseName + " failed\n" + "expected: [" + expectedValue
+					+ "], but found: [" + actualValue + "]");
 
 	}
 }

@@ -29,10 +29,8 @@ public class TestStatus {
 	}
 
 	public static void addAssertResult(String tcName, boolean b) throws Exception {
-		// A name is recorded once the map is empty or it already holds true, so a stored false is
-		// never overwritten. A new name in a non-empty map makes get return null, which throws
-		// NullPointerException on unboxing.
-		if (testCaseResultStatus.isEmpty() || testCaseResultStatus.get(tcName)) {
+		// A name is recorded unless it already holds false, so a stored false is never overwritten.
+		if (!Boolean.FALSE.equals(testCaseResultStatus.get(tcName))) {
 			testCaseResultStatus.put(tcName, b);
 		}
 	}

@@ -144,11 +144,12 @@ public class Screenshot {
 			}
 		}
 
-		// traverse through specified directory and print the contents of each subfolder
+		// traverse through specified directory, print the contents of each subfolder and compare
+		// each screenshot in it with the one of the same name in the same subfolder of referencePath
 
 		public static boolean compareScreenshotFolder(String referencePath,String actualPath) {
 
-			boolean comparisonResult = false;
+			boolean comparisonResult = true;
 			
 			//variables for actual folder
 			String actualfilepath = actualPath; //fetch actual filepath
@@ -161,9 +162,19 @@ public class Screenshot {
 			for (int i = 0; i < childNodeList.length; i++) {
 				File eachSubdir = childNodeList[i];
 				new Screenshot().traverse(eachSubdir);
+				for (File actualFile : eachSubdir.listFiles()) {
+					String name = eachSubdir.getName() + File.separator + actualFile.getName().replaceFirst("\\.png$", "");
+					try {
+						if (!compareScreenshots(actualPath + File.separator + name, referencePath + File.separator + name).equals("True"))
+							comparisonResult = false;
+					} catch (IOException ioe) {
+						// no screenshot of that name in referencePath
+						ioe.printStackTrace();
+						comparisonResult = false;
+					}
+				}
 			}
 			
-			// This value is never changed, so the method always returns false.
 			return comparisonResult;
 		}
 
