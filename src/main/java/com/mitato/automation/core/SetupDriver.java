@@ -43,7 +43,8 @@ public class SetupDriver {
 	 */
 	public RemoteWebDriver setDriver(String testEnv) {
 		// Any setup failure, including SetupDriverException, is only printed here. The method then
-		// returns the previous static driver, which may be null.
+		// returns null, or the driver if it was already created, never one from an earlier call.
+		driver = null;
 		try {
 
 			TestEnvironement rte = new TestEnvironement();

@@ -30,6 +30,7 @@ public class TestEnvironement {
 
 		// read json object in a file
 		JSONObject jsonFileAsObject = (JSONObject) jsonParser.parse(fileReader);
+		fileReader.close();
 
 		JSONArray runTimeEnv = (JSONArray) jsonFileAsObject.get("runtimeEnv");
 		env = (JSONObject) jsonFileAsObject.get("environments");
@@ -37,6 +38,7 @@ public class TestEnvironement {
 		fileReader = new FileReader("src/test/resources/cloud.json");
 
 		jsonFileAsObject = (JSONObject) jsonParser.parse(fileReader);
+		fileReader.close();
 		cloudEnv = (JSONObject) jsonFileAsObject.get("cloudProperties");
 
 		int rows = runTimeEnv.size();

@@ -158,9 +158,11 @@ public class Screenshot {
 			//fetch list of folders/files in directory
 			File[] childNodeList = actualNode.listFiles();
 			// listFiles returns null when the path is not a readable directory, so this loop then
-			// throws.
+			// throws. Plain files beside the subfolders are skipped.
 			for (int i = 0; i < childNodeList.length; i++) {
 				File eachSubdir = childNodeList[i];
+				if (!eachSubdir.isDirectory())
+					continue;
 				new Screenshot().traverse(eachSubdir);
 				for (File actualFile : eachSubdir.listFiles()) {
 					String name = eachSubdir.getName() + File.separator + actualFile.getName().replaceFirst("\\.png$", "");

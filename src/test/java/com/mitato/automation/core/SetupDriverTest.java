@@ -48,7 +48,7 @@ public class SetupDriverTest {
 				{ "browserVersion", "", "Browser Version missing" }, { "device-type", "", "Device-type is blank" },
 				{ "browserName", "", "Invalid/blank browser name" } };
 		PrintStream err = System.err;
-		SetupDriver.driver = null;
+		SetupDriver.driver = new RemoteWebDriver() {}; // stale driver of an earlier run
 		for (String[] refusal : cases) {
 			JSONObject env = new JSONObject((JSONObject) TestEnvironement.env.get("env3"));
 			env.put(refusal[0], refusal[1]);

@@ -50,6 +50,7 @@ public class ScreenshotTest {
 	public void compareScreenshotsAndFolders() throws Exception {
 		Screenshot.takeScreenshot(driver, dir + "reference/run/page");
 		Screenshot.takeScreenshot(driver, dir + "actual/run/page");
+		new File(dir + "actual/notes.txt").createNewFile();
 		assertEquals("True", Screenshot.compareScreenshots(dir + "actual/run/page", dir + "reference/run/page"));
 		assertTrue(Screenshot.compareScreenshotFolder(dir + "reference", dir + "actual"));
 
