@@ -50,12 +50,12 @@ public class SetupDriver {
 			TestEnvironement rte = new TestEnvironement();
 			HashMap<String, String> runEnvAtts = rte.setEnvironment(testEnv);
 
-			browserName = runEnvAtts.get("browserName").toString().toUpperCase();
-			host = runEnvAtts.get("host").toString().toUpperCase();
-			platform = runEnvAtts.get("platform").toString().toUpperCase();
-			deviceType = runEnvAtts.get("deviceType").toString().toUpperCase();
-			deviceOrientation = runEnvAtts.get("deviceOrientation").toString().toUpperCase();
-			resolutionCategory = runEnvAtts.get("resCat").toString().toUpperCase();
+			browserName = runEnvAtts.get("browserName").toUpperCase();
+			host = runEnvAtts.get("host").toUpperCase();
+			platform = runEnvAtts.get("platform").toUpperCase();
+			deviceType = runEnvAtts.get("deviceType").toUpperCase();
+			deviceOrientation = runEnvAtts.get("deviceOrientation").toUpperCase();
+			resolutionCategory = runEnvAtts.get("resCat").toUpperCase();
 
 			// setBrowser must run first because it creates the capabilities object that the later
 			// setters write into. Blank deviceType and deviceOrientation must already be set
@@ -96,7 +96,7 @@ public class SetupDriver {
 				case "HUB":
 					String cloudTestURL = runEnvAtts.get("cloudTestURL");
 					if (cloudTestURL != null) {
-						driver = new RemoteWebDriver(new URL(runEnvAtts.get("cloudTestURL")), capabilities);
+						driver = new RemoteWebDriver(new URL(cloudTestURL), capabilities);
 						driver.manage().window().setSize(new Dimension(1600, 900));
 						break;
 					}

@@ -1,19 +1,17 @@
 package com.mitato.automation.core;
 
 import org.junit.Assert;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.remote.RemoteWebDriver;
 
 public class TestAssertion {
 
 	public static void assertionEquals(RemoteWebDriver driver, String expectedValue, String actualValue) {
-		JavascriptExecutor jse = (JavascriptExecutor) driver;
 		// Index 2 skips getStackTrace and this method, giving the calling test method's name.
 		String testCaseName = Thread.currentThread().getStackTrace()[2].getMethodName();
 		SetupDriver.abortTest = true;
 		if (actualValue.equals(expectedValue)) {
 			if (SetupDriver.host.equals("SAUCELABS"))
-				jse.executeScript("sauce:context=Assertion - Passed!");
+				driver.executeScript("sauce:context=Assertion - Passed!");
 
 			// Always passes because abortTest was just set to true. abortTest false afterwards
 			// marks the pass.
@@ -23,7 +21,7 @@ public class TestAssertion {
 
 		else {
 			if (SetupDriver.host.equalsIgnoreCase("SAUCELABS"))
-				jse.executeScript("sauce:context=Assertion - Failed!");
+				driver.executeScript("sauce:context=Assertion - Failed!");
 		}
 		try {
 			TestStatus.addAssertResult(testCaseName, !SetupDriver.abortTest);

@@ -12,7 +12,7 @@ public class CMP_Util {
 	public static final String getDayTime() {
 		// SimpleDateFormat is created per call because it is not thread-safe.
 		DateFormat currentdate = new SimpleDateFormat("dd-MM-yyyy-HH:mm:ss");
-		return currentdate.format(new Date()).toString();
+		return currentdate.format(new Date());
 	}
 	
 }

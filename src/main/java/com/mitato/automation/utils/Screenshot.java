@@ -152,8 +152,7 @@ public class Screenshot {
 			boolean comparisonResult = true;
 			
 			//variables for actual folder
-			String actualfilepath = actualPath; //fetch actual filepath
-			File actualNode = new File(actualfilepath);//file directory
+			File actualNode = new File(actualPath);//file directory
 			
 			//fetch list of folders/files in directory
 			File[] childNodeList = actualNode.listFiles();
