@@ -28,10 +28,10 @@ public class TestStatus {
 		}
 	}
 
-	public static void addAssertResult(String tcName, boolean b) throws Exception {
+	public static void addAssertResult(String tcName, boolean passed) throws Exception {
 		// A name is recorded unless it already holds false, so a stored false is never overwritten.
 		if (!Boolean.FALSE.equals(testCaseResultStatus.get(tcName))) {
-			testCaseResultStatus.put(tcName, b);
+			testCaseResultStatus.put(tcName, passed);
 		}
 	}
 

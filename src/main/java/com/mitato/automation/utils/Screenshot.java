@@ -88,17 +88,17 @@ public class Screenshot {
 	    float percentage = 100 * same / (total = minWidth * minHeight);
 	    System.out.println("THE PERCENTAGE SIMILARITY IS APPROXIMATELY = " +percentage+"%");
 	    
-	    String Result="";
+	    String result="";
 	    
 	    // The threshold is 99.9 percent: in a 1000x1000 overlap, up to 1,000 differing pixels
 	    // still return "True".
 	    if(percentage>=99.9){
-	    Result="True";
+	    result="True";
 	    }
 	    else {
-	    	Result="False";
+	    	result="False";
 	    }
-	    return Result;
+	    return result;
 	}
 	
 		// Prepares the image screenshot captured for export to screenshot storage
